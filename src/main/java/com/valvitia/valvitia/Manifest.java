@@ -1,0 +1,12 @@
+package com.valvitia.valvitia;
+
+public final class Manifest
+{
+	public static final class permission
+	{
+		/**
+		 * Same value as the copy in ti.modules.titanium.ui.Manifest; change both together.
+		 */
+		public static final String C2D_MESSAGE = "com.valvitia.valvitia.permission.C2D_MESSAGE";
+	}
+}
