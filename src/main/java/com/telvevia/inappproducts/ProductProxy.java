@@ -144,8 +144,7 @@ public class ProductProxy extends KrollProxy
 			{
 				if (buyIntentBundle.containsKey("BUY_INTENT"))
 				{
-					TiApplication appContext = TiApplication.getInstance();
-					Activity activity = appContext.getCurrentActivity();
+					Activity activity = TiApplication.getInstance().getCurrentActivity();
 					Intent purchaseIntent = new Intent(activity, PurchaseActivity.class);
 					purchaseIntent.putExtras(buyIntentBundle);
 					// The current activity must implement TiActivitySupport, or this cast throws.
