@@ -102,11 +102,12 @@ public class InappproductsModule extends KrollModule implements TiActivityResult
 		{
 			Bundle owned = billingService.getPurchases("inapp");
 			ArrayList<String> data = list(owned, "INAPP_PURCHASE_DATA_LIST");
+			ArrayList<String> signatures = owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST");
 			for (int i = 0; i < data.size(); i++)
 			{
 				try
 				{
-					purchases.add(purchase(data.get(i), owned.getStringArrayList("INAPP_DATA_SIGNATURE_LIST").get(i)));
+					purchases.add(purchase(data.get(i), signatures.get(i)));
 				}
 				catch (JSONException e)
 				{
